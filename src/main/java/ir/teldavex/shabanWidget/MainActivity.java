@@ -259,6 +259,8 @@ public class MainActivity extends Activity {
 
 	@Override
 	public void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		mediaPlayer.release();
 		super.onDestroy();
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -148,6 +150,20 @@ public class MainActivityTest {
 		assertFalse(player.isPlaying());
 		assertEquals(activity.getString(R.string.play_str), button.getText().toString());
 		assertEquals(0, bar.getProgress());
+	}
+
+	@Test
+	public void leavingTheScreenWhilePlayingStopsAndReleasesThePlayer() {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MediaPlayer player = ReflectionHelpers.getField(screen.get(), "mediaPlayer");
+		screen.get().findViewById(R.id.img4).performClick();
+		screen.get().findViewById(R.id.ButtonPlayStop).performClick();
+		assertTrue(player.isPlaying());
+
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		Handler ticks = ReflectionHelpers.getField(screen.get(), "handler");
+		assertFalse(ticks.hasMessages(0));
 	}
 
 	static void seekTo(SeekBar bar, int progress) {
